@@ -22,7 +22,7 @@ import com.rallano.model.Video
 import com.google.firebase.storage.FirebaseStorage
 import java.io.File
 
-class VideoAdapter(private val context: Context, private val arrayList: ArrayList<Video>) :
+class VideoAdapter(private val context: Context, private val arrayList: MutableList<Video>) :
     RecyclerView.Adapter<VideoAdapter.ViewHolder>() {
 
     private var onItemClickListener: OnItemClickListener? = null
@@ -71,8 +71,7 @@ class VideoAdapter(private val context: Context, private val arrayList: ArrayLis
 
                     }
 
-                    // The flag is cleared only on this path; when there is no network it stays
-                    // true, so later taps do nothing until something else resets it.
+                    // Cleared here after 3000 ms; without a network the dialog's Retry clears it.
                     Handler().postDelayed({
                         isItemClicked = false
                     }, 3000)
@@ -92,7 +91,7 @@ class VideoAdapter(private val context: Context, private val arrayList: ArrayLis
      * Copies into the list passed to the constructor, so the caller's list is changed too; passing
      * that same list would clear it before copying.
      */
-    fun setData(newData: ArrayList<Video>) {
+    fun setData(newData: List<Video>) {
         // Update the data source with the new data
         arrayList.clear()
         arrayList.addAll(newData)
@@ -123,7 +122,7 @@ class VideoAdapter(private val context: Context, private val arrayList: ArrayLis
             )
             storageRef.getFile(localFile)
                 .addOnSuccessListener { taskSnapshot ->
-                    if (context.isNetworkAvailable() && SplashScreen.interstitialAd) {
+                    if (context.isNetworkAvailable() && SplashScreen.InterstitialAd) {
                         val intent =
                             Intent(context, LoadingAdActivity::class.java)
                                 .putExtra("videoUrl", localFile.absolutePath)
@@ -174,6 +173,7 @@ class VideoAdapter(private val context: Context, private val arrayList: ArrayLis
         alertDialogBuilder.setTitle("No Internet Connection")
             .setMessage("Please check your internet connection and try again.")
             .setPositiveButton("Retry") { dialog, _ ->
+                isItemClicked = false
                 dialog.dismiss()
             }
             .setCancelable(false)

@@ -66,7 +66,7 @@ class WelcomeActivity : AppCompatActivity() {
         consentManager = GoogleMobileAdsConsentManager.getInstance(this)
         // With no network, or native ads switched off, the button is enabled at once with "No Ad
         // found" and no load is started.
-        if (isNetworkAvailable(this) && SplashScreen.nativeAd) {
+        if (isNetworkAvailable(this) && SplashScreen.NativeAd) {
             val adRequestBuilder = AdRequest.Builder()
             // Without consent the request is marked non-personalized through the AdMob adapter's
             // "npa" extra.
@@ -86,7 +86,7 @@ class WelcomeActivity : AppCompatActivity() {
             // s timeout.
             if (isButtonEnable) {
 
-                if (SplashScreen.appOpenAds) {
+                if (SplashScreen.AppOpenAds) {
                     // Set before the app-open ad is shown; onResume clears it again when this
                     // screen returns to the foreground.
                     IS_NATIVE_AD_ACTIVITY_REMOVED = true
