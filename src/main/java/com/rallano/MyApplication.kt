@@ -44,18 +44,16 @@ class MyApplication : Application() {
             loadAd(activity)
             return
         }
+        // Closed or failed to show, the ad is spent: the user goes on and the next one is loaded.
+        fun onAdDone() {
+            appOpenAd = null
+            onShowAdCompleteListener.onShowAdComplete()
+            loadAd(activity)
+        }
         ad.fullScreenContentCallback = object : FullScreenContentCallback() {
-            override fun onAdDismissedFullScreenContent() {
-                appOpenAd = null
-                onShowAdCompleteListener.onShowAdComplete()
-                loadAd(activity)
-            }
+            override fun onAdDismissedFullScreenContent() = onAdDone()
 
-            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                appOpenAd = null
-                onShowAdCompleteListener.onShowAdComplete()
-                loadAd(activity)
-            }
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDone()
         }
         ad.show(activity)
     }

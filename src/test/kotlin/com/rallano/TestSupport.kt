@@ -31,7 +31,7 @@ fun <T : Activity> follow(intent: Intent): T {
 inline fun <reified T : Activity> launch(intent: Intent = Intent()): T =
     Robolectric.buildActivity(T::class.java, intent).setup().get()
 
-/** The screen that [activity] opened last: its class name, or null when it opened none. */
+/** The intent of the screen that [activity] opened last, or null when it opened none. */
 fun opened(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
 /** Takes the network away; the function returned gives it back. */
