@@ -12,6 +12,8 @@ import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import com.rallano.activities.generateVideo.GenerateVideoActivity
+import com.rallano.activities.selectTemplates.SelectTemplatesActivity
+import com.rallano.activities.splash.SplashScreen
 import com.rallano.activities.textToSpeech.TextToSpeechActivity
 import com.rallano.aivideo.R
 import org.junit.Assert.assertEquals
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
-/** Jobs 9 and 10: the video generator and the text-to-speech screen. */
+/** Jobs 9 and 10: the video generator, from a tapped template's download URL or a local file, and the text-to-speech screen. */
 @RunWith(RobolectricTestRunner::class)
 class SpeechTest {
     private val downloads: File
@@ -54,36 +56,45 @@ class SpeechTest {
         return launch(Intent().putExtra("videoUrl", template.path).putExtra("gender", gender).putExtra("intValue", 4))
     }
 
+    /** After Play: the engine's part, which Robolectric leaves out (2.5 s of real audio in speech.wav), then Download. */
+    private fun downloadAfterPlay(generator: GenerateVideoActivity): File {
+        idle(3000)
+        val speech = File(downloads, "speech.wav")
+        assertEquals(speech, shadowOf(engine()).lastSynthesizeToFile)
+        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=2.5", speech.path)
+
+        generator.findViewById<View>(R.id.video_download).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Video download complete", ShadowToast.getTextOfLatestToast())
+        assertFalse(speech.exists())
+        return downloads.listFiles { file -> file.name.matches(Regex("Ai_video_\\d{8}_\\d{6}\\.mp4")) }!!.single()
+    }
+
     @Test
-    fun generatorSpeaksTheDraftAndDownloadMergesTemplateAndSpeechIntoAnMp4() {
+    fun aTemplateTappedWithInterstitialsOffIsSpokenOverAndDownloadMergesItFromItsUrlIntoAnMp4() {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
         prefs.edit().putString("textKey", "Hello from the prompt").apply()
-        val generator = generator(gender = false)
+        SplashScreen.InterstitialAd = false
+        val templates = launch<SelectTemplatesActivity>()
+        val adapter = grid(templates, R.id.recycleView)
+        tap(templates, adapter, urls(adapter).indexOfFirst { "boy" in it })
+        val generator = follow<GenerateVideoActivity>(opened(templates)!!)
         assertEquals("Hello from the prompt", generator.findViewById<EditText>(R.id.text_of_video).text.toString())
 
         generator.findViewById<View>(R.id.playvideofist).performClick()
         idle()
         assertEquals("Hello from the prompt", shadowOf(engine()).lastSpokenText)
-        val download = generator.findViewById<View>(R.id.video_download)
-        assertEquals(View.VISIBLE, download.visibility)
-        idle(3000)
-        val speech = File(downloads, "speech.wav")
-        assertEquals(speech, shadowOf(engine()).lastSynthesizeToFile)
-        // the engine's part, which Robolectric leaves out: 2.5 s of real audio in that file
-        run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=2.5", speech.path)
-
-        download.performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Video download complete", ShadowToast.getTextOfLatestToast())
-        val video = downloads.listFiles { file -> file.name.matches(Regex("Ai_video_\\d{8}_\\d{6}\\.mp4")) }!!.single()
-        val seconds = run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", video.path).trim().toDouble()
+        assertEquals(View.VISIBLE, generator.findViewById<View>(R.id.video_download).visibility)
+        val video = downloadAfterPlay(generator)
+        val probe = run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type:format=duration", "-of", "csv=p=0", video.path)
+        assertEquals(listOf("video", "audio"), probe.lines().take(2))
+        val seconds = probe.lines()[2].toDouble()
         assertTrue("$seconds s", seconds > 2.0 && seconds < 3.5)
-        assertFalse(speech.exists())
         assertNull(prefs.getString("textKey", null))
     }
 
     @Test
-    fun generatorRejectsEmptyTextAndItsSwitchAndBarSetPitchAndRate() {
+    fun generatorRejectsEmptyTextSetsPitchAndRateAndMergesTheLocalFileThatLoadingAdPassesOn() {
         val generator = generator(gender = true)
         assertEquals(60, engineParam(TextToSpeech.Engine.KEY_PARAM_PITCH))
         generator.findViewById<View>(R.id.fe_male).performClick()
@@ -98,6 +109,7 @@ class SpeechTest {
         generator.findViewById<EditText>(R.id.text_of_video).setText("Slowly")
         generator.findViewById<View>(R.id.playvideofist).performClick()
         assertEquals(10, engineParam(TextToSpeech.Engine.KEY_PARAM_RATE))
+        assertTrue(downloadAfterPlay(generator).length() > 0)
     }
 
     @Test

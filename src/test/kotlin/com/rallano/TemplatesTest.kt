@@ -1,10 +1,8 @@
 package com.rallano
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.rallano.activities.MainActivity
 import com.rallano.activities.generateVideo.GenerateVideoActivity
 import com.rallano.activities.loadingAd.LoadingAdActivity
@@ -26,24 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /** Jobs 5 to 8: the template grids list their storage folders; a tapped template is downloaded and opened. */
 @RunWith(RobolectricTestRunner::class)
 class TemplatesTest {
-    private fun grid(activity: Activity, id: Int) = activity.findViewById<RecyclerView>(id).adapter as VideoAdapter
-
-    private fun urls(adapter: VideoAdapter) = ReflectionHelpers.getField<List<Video>>(adapter, "arrayList").map { it.url!! }
-
-    /** Taps the template at [position], as a user's tap on its grid cell does. */
-    private fun tap(activity: Activity, adapter: VideoAdapter, position: Int) {
-        val holder = adapter.createViewHolder(activity.findViewById(R.id.recycleView), 0)
-        adapter.bindViewHolder(holder, position)
-        holder.itemView.performClick()
-        idle()
-    }
-
     @Test
     fun templatesFromTheMainScreenListThePhotoToVideoFolder() {
         SplashScreen.InterstitialAd = false

@@ -4,9 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.rallano.adapter.VideoAdapter
+import com.rallano.aivideo.R
+import com.rallano.model.Video
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** Runs the main looper for [millis] of Robolectric's clock. */
@@ -51,4 +56,16 @@ fun withProperty(key: String, value: String, block: () -> Unit) {
     } finally {
         System.setProperty(key, saved)
     }
+}
+
+fun grid(activity: Activity, id: Int) = activity.findViewById<RecyclerView>(id).adapter as VideoAdapter
+
+fun urls(adapter: VideoAdapter) = ReflectionHelpers.getField<List<Video>>(adapter, "arrayList").map { it.url!! }
+
+/** Taps the template at [position], as a user's tap on its grid cell does. */
+fun tap(activity: Activity, adapter: VideoAdapter, position: Int) {
+    val holder = adapter.createViewHolder(activity.findViewById(R.id.recycleView), 0)
+    adapter.bindViewHolder(holder, position)
+    holder.itemView.performClick()
+    idle()
 }
