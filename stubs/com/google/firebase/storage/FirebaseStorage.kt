@@ -39,7 +39,7 @@ class FirebaseStorage private constructor() {
 }
 
 class StorageReference internal constructor(val path: String) {
-    private val file: File
+    internal val file: File
         get() = File(bucket(), path)
 
     fun child(pathString: String) = StorageReference(if (path.isEmpty()) pathString else "$path/$pathString")
@@ -96,11 +96,9 @@ private object DownloadServer {
         server.httpsConfigurator = HttpsConfigurator(SSLContext.getDefault())
         server.createContext("/v0/b/") { exchange ->
             try {
-                val segments = exchange.requestURI.rawPath.split("/")
-                val bucket = bucket()
-                val file = File(bucket, Uri.decode(segments.last()))
-                if (exchange.requestMethod == "GET" && segments.size == 6 && segments[3] == bucket.name &&
-                    segments[4] == "o" && file.isFile) {
+                val path = exchange.requestURI.rawPath
+                val file = runCatching { FirebaseStorage.getInstance().getReferenceFromUrl(path).file }.getOrNull()
+                if (exchange.requestMethod == "GET" && file?.isFile == true && Uri.parse(path).pathSegments[2] == bucket().name) {
                     val bytes = file.readBytes()
                     exchange.sendResponseHeaders(200, bytes.size.toLong())
                     exchange.responseBody.write(bytes)
