@@ -56,11 +56,16 @@ class SpeechTest {
         return launch(Intent().putExtra("videoUrl", template.path).putExtra("gender", gender).putExtra("intValue", 4))
     }
 
-    /** After Play: the engine's part, which Robolectric leaves out (2.5 s of real audio in speech.wav), then Download. */
+    /**
+     * After Play: the engine's part, which Robolectric leaves out (2.5 s of real audio in speech.wav), then
+     * Download, which shows once the engine reports the file done.
+     */
     private fun downloadAfterPlay(generator: GenerateVideoActivity): File {
+        shadowOf(engine()).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS)
         idle(3000)
         val speech = File(downloads, "speech.wav")
         assertEquals(speech, shadowOf(engine()).lastSynthesizeToFile)
+        assertEquals(View.VISIBLE, generator.findViewById<View>(R.id.video_download).visibility)
         run("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=2.5", speech.path)
 
         generator.findViewById<View>(R.id.video_download).performClick()
@@ -84,7 +89,8 @@ class SpeechTest {
         generator.findViewById<View>(R.id.playvideofist).performClick()
         idle()
         assertEquals("Hello from the prompt", shadowOf(engine()).lastSpokenText)
-        assertEquals(View.VISIBLE, generator.findViewById<View>(R.id.video_download).visibility)
+        // Spoken, but speech.wav is written 3 s later: no Download before it.
+        assertEquals(View.GONE, generator.findViewById<View>(R.id.video_download).visibility)
         val video = downloadAfterPlay(generator)
         val probe = run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type:format=duration", "-of", "csv=p=0", video.path)
         assertEquals(listOf("video", "audio"), probe.lines().take(2))
@@ -113,7 +119,7 @@ class SpeechTest {
     }
 
     @Test
-    fun textToSpeechSpeaksWithTheChosenVoiceAndSavesAWav() {
+    fun textToSpeechSpeaksAndSavesAWavEachWithTheVoiceChosenBeforeIt() {
         val screen = launch<TextToSpeechActivity>()
         screen.findViewById<SeekBar>(R.id.seekBar).progress = 3
         assertEquals(3, screen.getSystemService(AudioManager::class.java).getStreamVolume(AudioManager.STREAM_MUSIC))
@@ -125,8 +131,12 @@ class SpeechTest {
         assertEquals(listOf("Good morning"), shadowOf(engine()).spokenTextList)
         assertEquals(90, engineParam(TextToSpeech.Engine.KEY_PARAM_PITCH))
 
+        screen.findViewById<View>(R.id.male_voice).performClick()
+        screen.findViewById<SeekBar>(R.id.speed).progress = 50
         val button = screen.findViewById<TextView>(R.id.download_btn)
         button.performClick()
+        assertEquals(60, engineParam(TextToSpeech.Engine.KEY_PARAM_PITCH))
+        assertEquals(50, engineParam(TextToSpeech.Engine.KEY_PARAM_RATE))
         val saved = shadowOf(engine()).lastSynthesizeToFile
         assertEquals(downloads, saved.parentFile)
         assertTrue(saved.name, saved.name.matches(Regex("Audio_\\d+\\.wav")) && saved.exists())

@@ -1,5 +1,6 @@
 package com.rallano
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -12,6 +13,9 @@ import com.rallano.activities.splash.SplashScreen
 import com.rallano.activities.textToSpeech.TextToSpeechActivity
 import com.rallano.activities.welcomeScreen.WelcomeActivity
 import com.rallano.aivideo.R
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -45,6 +50,19 @@ class StartAndAdsTest {
         idle(100)
         assertEquals(WelcomeActivity::class.java.name, opened(splash)!!.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun aSplashPausedAndResumedOpensTheNextScreenOnceFourSecondsAfterResuming() {
+        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup()
+        idle(2000)
+        splash.pause().resume()
+        idle(2000)
+        assertNull(opened(splash.get()))
+        idle(2000)
+        assertEquals(WelcomeActivity::class.java.name, opened(splash.get())!!.component!!.className)
+        idle(4000)
+        assertNull(opened(splash.get()))
     }
 
     @Test
@@ -93,6 +111,18 @@ class StartAndAdsTest {
     }
 
     @Test
+    fun leavingWelcomeDuringTheAppOpenCountdownOpensNothingAfterIt() {
+        SplashScreen.NativeAd = true
+        SplashScreen.AppOpenAds = true
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        welcome.get().findViewById<View>(R.id.btn_started).performClick()
+        idle(1000)
+        welcome.pause().stop().destroy()
+        idle(6000)
+        assertNull(opened(welcome.get()))
+    }
+
+    @Test
     fun loadingAdOpensTheScreenOfEachCodeAfterTheInterstitialFails() {
         val screens = mapOf(1 to SelectTemplatesActivity::class.java, 2 to TextToSpeechActivity::class.java,
             3 to SeeAllTemplatesActivity::class.java, 4 to GenerateVideoActivity::class.java)
@@ -116,5 +146,20 @@ class StartAndAdsTest {
         idle()
         assertTrue(loading.isFinishing)
         assertNull(opened(loading))
+    }
+
+    @Test
+    fun aLoadedInterstitialThatFailsToShowStillOpensTheNextScreen() {
+        mInterstitialAd = object : InterstitialAd() {
+            override var fullScreenContentCallback: FullScreenContentCallback? = null
+
+            override fun show(activity: Activity) {
+                fullScreenContentCallback!!.onAdFailedToShowFullScreenContent(AdError(0, "The ad can't be shown.", "test"))
+            }
+        }
+        val loading = launch<LoadingAdActivity>(Intent().putExtra("intValue", 2))
+        assertEquals(TextToSpeechActivity::class.java.name, opened(loading)!!.component!!.className)
+        assertTrue(loading.isFinishing)
+        assertNull(mInterstitialAd)
     }
 }

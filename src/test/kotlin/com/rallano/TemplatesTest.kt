@@ -41,7 +41,7 @@ class TemplatesTest {
     }
 
     @Test
-    fun seeAllListsEachTabsFolderAndToastsAFailedListing() {
+    fun seeAllListsEachTabsFolderInItsOwnGridAndToastsAFailedListing() {
         val seeAll = launch<SeeAllTemplatesActivity>()
         assertEquals(3, grid(seeAll, R.id.photo_video_rec).itemCount)
         seeAll.findViewById<TextView>(R.id.ai_video_templeat).performClick()
@@ -55,6 +55,16 @@ class TemplatesTest {
         }
         assertEquals("Failed to retrieve videos", ShadowToast.getTextOfLatestToast())
         assertEquals(0, grid(seeAll, R.id.photo_video_rec).itemCount)
+
+        // A tab left before its folder's videos arrive puts none of them in the next tab's grid.
+        for (tab in listOf(R.id.popular, R.id.ai_video_templeat, R.id.PhotoTo_video)) {
+            seeAll.findViewById<TextView>(tab).performClick()
+            withProperty("firebase.storage.dir", "/nonexistent/bucket") {
+                seeAll.findViewById<TextView>(R.id.PhotoTo_video).performClick()
+            }
+            idle()
+            assertEquals(0, grid(seeAll, R.id.photo_video_rec).itemCount)
+        }
     }
 
     @Test

@@ -34,6 +34,7 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.concurrent.thread
 
 class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     private lateinit var binding: ActivityGenerateVideoBinding
@@ -102,6 +103,7 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
         // gender true shows the feMale switch with pitch 0.6; false shows voiceType with pitch
         // 0.9.
+        isMaleVoice = gender
         if (gender) {
             binding.voiceType.visibility = View.INVISIBLE
             binding.feMale.visibility = View.VISIBLE
@@ -135,7 +137,8 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             // opens.
             editor.remove("textKey") // Remove only specific keys
             editor.apply()
-            merge(view)
+            // merge may fetch the template over the network, which Android forbids on the UI thread.
+            thread { merge(view) }
 
         }
 
@@ -229,7 +232,7 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
             val result: Int = textToSpeech.setLanguage(Locale("en", "US"))
-            if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED
+            if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED
             ) {
                 textToSpeech.setSpeechRate(speechRate.toFloat())
                 val pitch = if (isMaleVoice) 0.6f else 0.9f
@@ -265,7 +268,9 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
 
         val voices = textToSpeech.voices
-        val maleVoices = voices.filter { it.name.contains("male", ignoreCase = true) }
+        val maleVoices = voices.filter {
+            it.name.contains("male", ignoreCase = true) && !it.name.contains("female", ignoreCase = true)
+        }
 
         if (maleVoices.isNotEmpty()) {
             val maleVoice = maleVoices.first() // Select the first male voice from the filtered list
@@ -287,12 +292,13 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 }
             }
 
-            // The download button is shown only after speech finishes.
+            // The download button is shown only once speech.wav is written, which ends the
+            // synthesis whose utterance id is its name.
             override fun onDone(utteranceId: String?) {
                 runOnUiThread {
                     binding.videoView1.pause()
                     binding.speakButton.visibility = View.VISIBLE
-                    binding.videoDownload.visibility = View.VISIBLE
+                    if (utteranceId == FILE_NAME) binding.videoDownload.visibility = View.VISIBLE
                     binding.playvideofist.visibility = View.GONE
 
 
@@ -567,6 +573,8 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
 
     private fun deleteSpeechFile() {
+        // Download needs this file, so it goes until the file is written again.
+        binding.videoDownload.visibility = View.GONE
         val downloadsDir =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         val file = File(downloadsDir, FILE_NAME)

@@ -50,10 +50,10 @@ class LoadingAdActivity : AppCompatActivity() {
     private var isScopeComplete: Boolean = false
 
     /**
-     * Runs on a background dispatcher, so the timeout's call to gotoActivity happens off the main
-     * thread.
+     * Runs on the main thread, like the ad callbacks, so the timeout and an ad result never both
+     * pass their checks.
      */
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,7 +123,8 @@ class LoadingAdActivity : AppCompatActivity() {
     }
 
     private fun initInterstitialAd(adRequests: AdRequest) {
-        // Both outcomes cancel the timeout first, so the next screen is not opened twice.
+        // Both outcomes cancel the timeout first, and a failure after the timeout opens nothing,
+        // so the next screen is not opened twice.
         InterstitialAd.load(this, SplashScreen.interstitialId, adRequests,
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -132,7 +133,7 @@ class LoadingAdActivity : AppCompatActivity() {
                     // instance.
                     mInterstitialAd = null
                     scope.cancel()
-                    gotoActivity(value)
+                    if (!isScopeComplete) gotoActivity(value)
                 }
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -148,8 +149,7 @@ class LoadingAdActivity : AppCompatActivity() {
 
         // The scope stays cancelled from here on; callAdScope launched again on it would not run.
         scope.cancel()
-        // A failure to show leaves the timeout cancelled and calls no navigation, so this screen
-        // then stays open.
+        // The timeout is cancelled, so a failure to show moves on the way a dismissal does.
         mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 showLog("Ad was dismissed.")
@@ -165,6 +165,8 @@ class LoadingAdActivity : AppCompatActivity() {
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 showLog("Ad failed to show." + adError.message)
+                mInterstitialAd = null
+                gotoActivity(value)
             }
 
             override fun onAdShowedFullScreenContent() {
@@ -195,6 +197,7 @@ class LoadingAdActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         IS_LOADING_ACTIVITY_LIVE = false
     }
 

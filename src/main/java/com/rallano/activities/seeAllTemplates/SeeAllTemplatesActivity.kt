@@ -106,19 +106,20 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
 
 
     /**
-     * Replaced on every tab click. Fetch callbacks read this field when they run, not when they
-     * start.
+     * Replaced on every tab click. Each fetch keeps the one it started with, so a tab left early
+     * gets its late results and the new tab's grid does not.
      */
     private lateinit var videoAdapter: VideoAdapter
 
 
     /**
-     * Loads the "popular" folder into whatever videoAdapter holds when each result arrives.
+     * Loads the "popular" folder into the adapter that videoAdapter holds when it starts.
      * Callers set a fresh adapter first, so the grid starts empty.
      */
     private fun fetchVideosFromFirebase() {
         // Show the progress bar while retrieving videos
         binding.progressBar1.visibility = View.VISIBLE
+        val adapter = videoAdapter
 
         // Lists only direct files under "popular"; items in subfolders (listResult.prefixes) are
         // not shown.
@@ -126,6 +127,8 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
         storageRef.listAll()
             .addOnSuccessListener { listResult ->
                 val videoList = ArrayList<Video>()
+                // With no item, no lookup below returns to hide the bar.
+                if (listResult.items.isEmpty()) binding.progressBar1.visibility = View.GONE
 
                 // Each item resolves its URL on its own, so videos are added in the order the
                 // lookups finish, not the order of the listing. All callbacks share one videoList,
@@ -151,7 +154,7 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
                             videoList.add(video)
 
                             // Update the adapter with the new list
-                            videoAdapter.setData(videoList)
+                            adapter.setData(videoList)
 
                         }
                         // Runs on every completion, failed or not, so the bar is hidden as soon as
@@ -174,6 +177,7 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
     private fun AiVideos() {
         // Show the progress bar while retrieving videos
         binding.progressBar1.visibility = View.VISIBLE
+        val adapter = videoAdapter
 
         // Same flow as fetchVideosFromFirebase, reading the "AI Video" folder. The folder name
         // includes the space.
@@ -181,6 +185,8 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
         storageRef.listAll()
             .addOnSuccessListener { listResult ->
                 val videoList = ArrayList<Video>()
+                // With no item, no lookup below returns to hide the bar.
+                if (listResult.items.isEmpty()) binding.progressBar1.visibility = View.GONE
 
                 for (item in listResult.items) {
                     // Retrieve the download URL for each item
@@ -199,7 +205,7 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
                             videoList.add(video)
 
                             // Update the adapter with the new list
-                            videoAdapter.setData(videoList)
+                            adapter.setData(videoList)
 
                         }
                         binding.progressBar1.visibility =
@@ -218,6 +224,7 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
     private fun PHOTOTOVIDEO() {
         // Show the progress bar while retrieving videos
         binding.progressBar1.visibility = View.VISIBLE
+        val adapter = videoAdapter
 
         // Same flow as fetchVideosFromFirebase, reading the "photo To Video" folder. The name is
         // case sensitive and must match the storage path exactly.
@@ -225,6 +232,8 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
         storageRef.listAll()
             .addOnSuccessListener { listResult ->
                 val videoList = ArrayList<Video>()
+                // With no item, no lookup below returns to hide the bar.
+                if (listResult.items.isEmpty()) binding.progressBar1.visibility = View.GONE
 
                 for (item in listResult.items) {
                     // Retrieve the download URL for each item
@@ -243,7 +252,7 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
                             videoList.add(video)
 
                             // Update the adapter with the new list
-                            videoAdapter.setData(videoList)
+                            adapter.setData(videoList)
 
                         }
                         binding.progressBar1.visibility = View.GONE

@@ -54,6 +54,8 @@ class SelectByGenderTemplateActivity : AppCompatActivity() {
         // listAll returns only direct files; items in subfolders (prefixes) are not shown.
         listAllTask.addOnSuccessListener { listResult ->
             val videoList = mutableListOf<Video>()
+            // With no item, no lookup below returns to hide the spinner.
+            if (listResult.items.isEmpty()) binding.progressBar3.visibility = View.GONE
             for (item in listResult.items) {
                 val downloadUrlTask = item.downloadUrl
                 // Download URLs resolve independently, so the list fills in completion order
@@ -76,8 +78,7 @@ class SelectByGenderTemplateActivity : AppCompatActivity() {
                         videoAdapter.setData(videoList)
                     }
                     // Hidden after the first item completes, success or not, so the spinner can
-                    // vanish while later items are still loading. With an empty folder no item
-                    // completes and the spinner stays visible.
+                    // vanish while later items are still loading.
                     binding.progressBar3.visibility = View.GONE
                 }
             }
@@ -96,6 +97,8 @@ class SelectByGenderTemplateActivity : AppCompatActivity() {
 
         listAllTask.addOnSuccessListener { listResult ->
             val videoList = mutableListOf<Video>()
+            // With no item, no lookup below returns to hide the spinner.
+            if (listResult.items.isEmpty()) binding.progressBar3.visibility = View.GONE
             for (item in listResult.items) {
                 val downloadUrlTask = item.downloadUrl
                 downloadUrlTask.addOnCompleteListener { task ->

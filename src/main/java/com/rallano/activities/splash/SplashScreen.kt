@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.widget.MediaController
 import androidx.appcompat.app.AppCompatActivity
 import com.rallano.activities.MainActivity
@@ -19,6 +20,7 @@ import com.google.firebase.database.ValueEventListener
 
 class SplashScreen : AppCompatActivity() {
     private lateinit var binding: ActivitySplashScreenBinding
+    private val handler = Handler(Looper.getMainLooper())
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashScreenBinding.inflate(layoutInflater)
@@ -103,16 +105,21 @@ class SplashScreen : AppCompatActivity() {
         binding.splashvideo.start()
         // Navigation is tied to a fixed 4000 ms delay rather than to video completion, which
         // cannot happen anyway because the video loops.
-        Handler().postDelayed({
+        handler.postDelayed({
             startNextActivity()
         }, 4000)
     }
 
     override fun onResume() {
-        // This runs on every resume, so returning to this screen schedules another delayed start
-        // of the next activity.
+        // This runs on every resume; onPause drops the start scheduled before, so only one is
+        // pending.
         startVideo()
         super.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
     }
     override fun onBackPressed() {
         super.onBackPressed()

@@ -170,8 +170,12 @@ class TextToSpeechActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             // Unused; the file name takes its own timestamp above.
             val timeStamp = System.currentTimeMillis()
             try {
+                // The file gets the voice and speed chosen now, spoken or not.
+                textToSpeech.setSpeechRate(speechRate)
+                textToSpeech.setPitch(if (isMaleVoice) 0.6f else 0.9f)
                 // Synthesize text to the specified file
-                textToSpeech.synthesizeToFile(text, null, file, fileName)
+                if (textToSpeech.synthesizeToFile(text, null, file, fileName) != TextToSpeech.SUCCESS)
+                    throw IOException("Could not synthesize to $file")
                 binding.downloadBtn.text = "Done"
                 Toast.makeText(this, "Voice download", Toast.LENGTH_LONG).show()
 

@@ -48,6 +48,8 @@ class WelcomeActivity : AppCompatActivity() {
     private lateinit var consentManager: GoogleMobileAdsConsentManager
     private lateinit var binding: ActivityWelcomeBinding
     private var secondsRemaining: Long = 0
+    private var openAdTimer: CountDownTimer? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     companion object {
         var IS_NATIVE_AD_ACTIVITY_REMOVED = false
@@ -109,7 +111,7 @@ class WelcomeActivity : AppCompatActivity() {
         binding.progressBarAppOpen.visibility = View.VISIBLE
         // Shows "Advertisement Loading" for 5 s before asking MyApplication to show its app-open
         // ad, which leaves time for the loadAd call made in onResume.
-        object : CountDownTimer(5000, 1000) {
+        openAdTimer = object : CountDownTimer(5000, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
                 // Whole seconds left, rounded up: 4200 ms gives 4 + 1 = 5. It only stays above
@@ -143,7 +145,7 @@ class WelcomeActivity : AppCompatActivity() {
         }.start()
         // Fallback at 6 s: if the 5 s countdown's onFinish has not reset secondsRemaining to 0,
         // MainActivity is opened anyway, so the user is not left on the loading screen.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             if (secondsRemaining > 0) {
                 startMainActivity()
             }
@@ -299,6 +301,10 @@ class WelcomeActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         myNativeAd?.destroy()
+        // A user who leaves gets no app-open ad or main screen later, and the load timeout stops.
+        openAdTimer?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        scope.cancel()
         super.onDestroy()
         // Marks the native-ad screen as gone. The flag is a companion field, so code outside this
         // activity can read it.
