@@ -56,7 +56,7 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         binding = ActivityGenerateVideoBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
-        requestCameraPermission()
+        requestStoragePermission()
 
         textToSpeech = TextToSpeech(this, this)
 
@@ -174,7 +174,6 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         binding.playvideofist.setOnClickListener {
             val text = binding.textOfVideo.text.toString()
             if (text.isNotEmpty()) {
-                val sharedPref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
                 val editor = sharedPref.edit()
                 editor.remove("textKey") // Remove specific keys (if any)
                 editor.apply()
@@ -183,7 +182,7 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 // earlier text is not picked up by a later merge.
                 deleteSpeechFile()
                 speechvoice(text)
-                onConvertButtonClicked()
+                saveSpeechAfterDelay()
                 binding.speakButton.visibility = View.GONE
             } else {
                 binding.textOfVideo.error = " Write a Text"
@@ -202,7 +201,7 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
                 deleteSpeechFile()
                 speechvoice(text)
-                onConvertButtonClicked()
+                saveSpeechAfterDelay()
                 binding.speakButton.visibility = View.GONE
             } else {
                 binding.textOfVideo.error = " Write a Text"
@@ -234,7 +233,7 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             val result: Int = textToSpeech.setLanguage(Locale("en", "US"))
             if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED
             ) {
-                textToSpeech.setSpeechRate(speechRate.toFloat())
+                textToSpeech.setSpeechRate(speechRate)
                 val pitch = if (isMaleVoice) 0.6f else 0.9f
                 textToSpeech.setPitch(pitch)
             }
@@ -362,7 +361,7 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     private val FILE_NAME = "speech.wav"
 
-    private fun onConvertButtonClicked() {
+    private fun saveSpeechAfterDelay() {
         // Wait for 3 seconds before converting text to audio
 
         Handler().postDelayed({
@@ -383,9 +382,8 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 // Path to the input audio file
                 val audioPath =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                        .toString() + "/speech.wav"
-                // This path must name the same file that saveTextAsAudio writes (FILE_NAME in
-                // Downloads).
+                        .toString() + "/$FILE_NAME"
+                // The same file that saveTextAsAudio writes.
                 val audioFile = File(audioPath)
                 // Generate a unique output file name using a timestamp
                 val timestamp = System.currentTimeMillis()
@@ -549,7 +547,7 @@ class GenerateVideoActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
 
-    private fun requestCameraPermission() {
+    private fun requestStoragePermission() {
 
         if (ContextCompat.checkSelfPermission(
                 this,
