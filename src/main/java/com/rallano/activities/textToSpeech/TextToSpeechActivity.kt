@@ -167,8 +167,6 @@ class TextToSpeechActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             val fileName = "Audio_${System.currentTimeMillis()}.wav"
             val downloadsDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             val file = File(downloadsDirectory, fileName)
-            // Unused; the file name takes its own timestamp above.
-            val timeStamp = System.currentTimeMillis()
             try {
                 // The file gets the voice and speed chosen now, spoken or not.
                 textToSpeech.setSpeechRate(speechRate)
