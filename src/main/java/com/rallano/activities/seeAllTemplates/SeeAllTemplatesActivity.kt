@@ -70,7 +70,7 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
             binding.photoVideoRec.adapter = videoAdapter
 
             // Fetch and display the videos
-            AiVideos()
+            fetchAiVideos()
         }
 
         // Set OnClickListener for PhotoToVideo
@@ -87,7 +87,7 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
             binding.photoVideoRec.adapter = videoAdapter
 
             // Fetch and display the videos
-            PHOTOTOVIDEO()
+            fetchPhotoToVideos()
         }
 
         // Initialize the adapter for the popular category
@@ -174,7 +174,7 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
             }
     }
 
-    private fun AiVideos() {
+    private fun fetchAiVideos() {
         // Show the progress bar while retrieving videos
         binding.progressBar1.visibility = View.VISIBLE
         val adapter = videoAdapter
@@ -221,7 +221,7 @@ class SeeAllTemplatesActivity : AppCompatActivity() {
             }
     }
 
-    private fun PHOTOTOVIDEO() {
+    private fun fetchPhotoToVideos() {
         // Show the progress bar while retrieving videos
         binding.progressBar1.visibility = View.VISIBLE
         val adapter = videoAdapter
