@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 3 and 11: the main screen opens each feature; the privacy policy shows its text. */
+/** The main screen opens each feature; the privacy policy shows its text. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @Test

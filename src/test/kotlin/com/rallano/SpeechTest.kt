@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
-/** Jobs 9 and 10: the video generator, from a tapped template's download URL or a local file, and the text-to-speech screen. */
+/** The video generator, from a tapped template's download URL or a local file, and the text-to-speech screen. */
 @RunWith(RobolectricTestRunner::class)
 class SpeechTest {
     private val downloads: File

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** Jobs 1, 2 and 4: the splash, the welcome screen and the loading-ad screen. */
+/** The splash, the welcome screen and the loading-ad screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartAndAdsTest {
     @Before

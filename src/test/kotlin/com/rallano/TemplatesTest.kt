@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 5 to 8: the template grids list their storage folders; a tapped template is downloaded and opened. */
+/** The template grids list their storage folders; a tapped template is downloaded and opened. */
 @RunWith(RobolectricTestRunner::class)
 class TemplatesTest {
     @Test
